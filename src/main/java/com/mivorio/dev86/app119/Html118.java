@@ -80,19 +80,19 @@ public class Html118 extends SherlockActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.html118);
 
-        PageTracker.initialize((Context) this);
+        PageTracker.init((Context) this);
 
         // -1 marks the style as not yet resolved, so it is read from the context only once.
         if (actionBarStyle == -1) {
-            actionBarStyle = ActionBarHelper.getStyle((Context) this);
+            actionBarStyle = ActionBarHelper.getActionBarMode((Context) this);
         }
 
         // Access the Action Bar
         ActionBar actionBar = getSupportActionBar();
         // The action bar can be absent, and then setup and styling are skipped.
         if (actionBar != null) {
-            ActionBarHelper.setup(actionBar, false, styleHelper.getOption(this, "classic"));
-            ActionBarHelper.applyStyle(actionBar, actionBarStyle);
+            ActionBarHelper.setUp(actionBar, false, styleHelper.resolve(this, "classic"));
+            ActionBarHelper.applyMode(actionBar, actionBarStyle);
         }
 
         // This must run before onResume and onPause, which both call
@@ -159,7 +159,7 @@ public class Html118 extends SherlockActivity {
         LifecycleHelper.attach(this, (LinearLayout) findViewById(R.id.contentLayout),
                 AdPosition.NONE);
 
-        TrackingHelper.register(this);
+        TrackingHelper.init(this);
     }
 
     @Override
@@ -289,7 +289,7 @@ public class Html118 extends SherlockActivity {
 
         ActionBar actionBar = getSupportActionBar();
         // Uses the style resolved in onCreate.
-        ActionBarHelper.configure(actionBar, actionBarStyle);
+        ActionBarHelper.refreshMode(actionBar, actionBarStyle);
 
     // The session started here is ended in onStop, so keep the two calls paired.
     PageTracker.startSession(this, "HTML Archive");

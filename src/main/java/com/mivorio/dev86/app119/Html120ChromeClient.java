@@ -1,0 +1,34 @@
+package com.mivorio.dev86.app119;
+
+import android.webkit.GeolocationPermissions;
+import android.webkit.WebChromeClient;
+import android.webkit.WebStorage;
+
+final class Html120ChromeClient extends WebChromeClient
+{
+	final Html120 page;
+	
+	private Html120ChromeClient(Html120 page)
+	{
+		this.page=page;
+	}
+
+	Html120ChromeClient(Html120 page, byte unused)
+	{
+		this(page);
+	}
+
+	/**
+	 * Grants twice the estimated size, so an estimate of 5,000,000 bytes gets a quota of
+	 * 10,000,000 bytes.
+	 */
+	public final void onExceededDatabaseQuota(final String url, final String databaseIdentifier, final long currentQuota, final long estimatedSize, final long totalUsedQuota, final WebStorage.QuotaUpdater quotaUpdater) {
+		quotaUpdater.updateQuota(estimatedSize*2);
+	}
+
+	public final void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+		// Allows the origin but passes retain=false, so the grant is not kept for later requests.
+		if(page.geolocationEnabled)
+			callback.invoke(origin, true, false);
+	}
+}
