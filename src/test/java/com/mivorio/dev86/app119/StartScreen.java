@@ -1,16 +1,10 @@
 package com.mivorio.dev86.app119;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
-import android.webkit.WebView;
-
 import com.actionbarsherlock.app.SherlockActivity;
 import com.actionbarsherlock.internal.view.menu.MenuBuilder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -23,15 +17,8 @@ public class StartScreen {
     @Test
     public void start() throws Exception {
         String screen = System.getProperty("screen", "Html116");
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName("com.mivorio.dev86.app119", "com.mivorio.dev86.app119." + screen);
-        String page = System.getProperty("page");
-        if (page != null) {
-            intent.putExtra("com.mivorio.dev86.app119.NAVIGATION_PAGE", page);
-        }
-        Class<? extends SherlockActivity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(SherlockActivity.class);
-        SherlockActivity activity = Robolectric.buildActivity(type, intent).setup().get();
-        WebView webView = (WebView) activity.findViewById(R.id.webView1);
+        // The same launcher start as the tests'.
+        SherlockActivity activity = ScreensTest.start(screen, System.getProperty("page"));
         // The action bar's items, as the screen creates them on a menu of its own.
         MenuBuilder menu = new MenuBuilder(activity);
         activity.onCreateOptionsMenu(menu);
@@ -41,7 +28,7 @@ public class StartScreen {
         }
         System.out.println("screen: " + screen);
         System.out.println("title: " + activity.getTitle());
-        System.out.println("loaded: " + shadowOf(webView).getLastLoadedUrl());
+        System.out.println("loaded: " + ScreensTest.web(activity).getLastLoadedUrl());
         System.out.println("action bar items: " + items);
     }
 }
