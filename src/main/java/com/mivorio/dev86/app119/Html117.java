@@ -146,7 +146,7 @@ public class Html117 extends SherlockActivity {
 	    navigationPage = intent.getStringExtra("com.mivorio.dev86.app119.NAVIGATION_PAGE");
         }
 
-        if ((navigationPage != null) && !navigationPage.equals("")) {
+        if ((navigationPage != null) && !navigationPage.equals("") && Html1460.isAssetPagePath(navigationPage)) {
             filename = "file:///android_asset/Html117" + navigationPage;
             webView.loadUrl(filename);
         } else if (savedInstanceState != null) {
@@ -277,6 +277,7 @@ public class Html117 extends SherlockActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Stores the WebView back/forward list for restoreState in onCreate.
         webView.saveState(outState);
     }

@@ -286,6 +286,7 @@ public class Html120 extends SherlockActivity {
 	
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+	    super.onSaveInstanceState(outState);
 	    // WebView history saved here is restored in onCreate only when no page extra is accepted.
 	    webView.saveState(outState);
 	}

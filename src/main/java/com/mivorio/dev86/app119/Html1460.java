@@ -62,7 +62,7 @@ public class Html1460 extends SherlockActivity {
     }
 
     // Tells whether a page path stays inside the asset folder it is appended to
-    private static boolean isAssetPagePath(final String page) {
+    static boolean isAssetPagePath(final String page) {
         // Only the part before the first ? or # is checked, so "/p.html?x=../y" passes as
         // "/p.html".
         String target = page.split("[?#]", 2)[0];
@@ -286,6 +286,7 @@ public class Html1460 extends SherlockActivity {
 	
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+	    super.onSaveInstanceState(outState);
 	    // WebView history saved here is restored in onCreate only when no page extra is accepted.
 	    webView.saveState(outState);
 	}

@@ -39,7 +39,7 @@ public abstract class InterstitialAdController {
 	}
 	
 	/**
-	 * Returns true once an ad is due; it needs a non-null activity and isReady().
+	 * Returns true once an ad is due and shown; it needs a non-null activity and isReady().
 	 */
 	public final boolean showIfDue(final Activity activity) {
 		boolean adShown = false;
@@ -69,9 +69,8 @@ public abstract class InterstitialAdController {
 					}
 				}
 				
-				if(canShow) {
-					// Try to show the ad
-					canShow(activity);
+				// Try to show the ad; one that is not shown is tried again on the next call
+				if(canShow && canShow(activity)) {
 					adShown = true;
 					
 					// Don't try another ad for 15 minutes

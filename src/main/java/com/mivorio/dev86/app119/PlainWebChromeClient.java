@@ -27,8 +27,8 @@ final class PlainWebChromeClient extends WebChromeClient
 	}
 
 	public final void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
-		// Allows the origin but passes retain=false, so the grant is not kept for later requests.
-		if(page.geolocationEnabled)
-			callback.invoke(origin, true, false);
+		// Allows the origin only while geolocation is enabled, else denies it, and passes retain=false,
+		// so the answer is not kept for later requests.
+		callback.invoke(origin, page.geolocationEnabled, false);
 	}
 }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -43,8 +44,6 @@ public class ScreensTest {
     static final String PACKAGE = "com.mivorio.dev86.app119";
     static final String[] SCREENS = {"Html116", "Html117", "Html118", "Html119",
             "Html120", "Html121", "Html122", "Html1460"};
-    /** The screens that check the page path. */
-    static final String[] CHECKING = {"Html120", "Html121", "Html122", "Html1460"};
 
     static ActivityController<? extends SherlockActivity> launch(String screen, String page) throws Exception {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -95,16 +94,13 @@ public class ScreensTest {
 
     @Test
     public void pagePathCheckRefusesParentSegmentsOnly() throws Exception {
-        for (String screen : CHECKING) {
+        for (String screen : SCREENS) {
             for (String page : new String[] {"/../x.html", "/a/%2E%2E/x.html", "\\..\\x.html", "/a/%2e%2e\\x.html"}) {
                 assertEquals(screen + page, asset(screen, "/index.html"), web(start(screen, page)).getLastLoadedUrl());
             }
             for (String page : new String[] {"/page2.html?x=../y", "/page2.html#../y", "/a..b.html"}) {
                 assertEquals(screen + page, asset(screen, page), web(start(screen, page)).getLastLoadedUrl());
             }
-        }
-        for (String screen : new String[] {"Html116", "Html117", "Html118", "Html119"}) {
-            assertEquals(screen, asset(screen, "/../x.html"), web(start(screen, "/../x.html")).getLastLoadedUrl());
         }
     }
 
@@ -114,6 +110,10 @@ public class ScreensTest {
             ActivityController<? extends SherlockActivity> controller = launch(screen, null).setup();
             web(controller.get()).pushEntryToHistory(asset(screen, "/index.html"));
             web(controller.get()).pushEntryToHistory(asset(screen, "/page2.html"));
+            // The platform's own state (views, managed dialogs) is saved beside the history.
+            Bundle saved = new Bundle();
+            controller.saveInstanceState(saved);
+            assertNotNull(screen, saved.getBundle("android:viewHierarchyState"));
             controller.recreate();
             assertEquals(screen, asset(screen, "/page2.html"), webView(controller.get()).getUrl());
             assertTrue(screen, webView(controller.get()).canGoBack());
@@ -124,7 +124,7 @@ public class ScreensTest {
             assertEquals(screen, asset(screen, "/page2.html"), web(controller.get()).getLastLoadedUrl());
             assertFalse(screen, webView(controller.get()).canGoBack());
         }
-        for (String screen : CHECKING) {
+        for (String screen : SCREENS) {
             // A refused extra leaves the saved history in place.
             ActivityController<? extends SherlockActivity> controller = launch(screen, "/../x.html").setup();
             web(controller.get()).pushEntryToHistory(asset(screen, "/page2.html"));
@@ -194,13 +194,14 @@ public class ScreensTest {
     }
 
     @Test
-    public void geolocationIsAllowedOnlyWhenEnabled() throws Exception {
+    public void geolocationIsAllowedOnlyWhenEnabledElseDenied() throws Exception {
         for (String screen : SCREENS) {
             SherlockActivity activity = start(screen, null);
             List<String> answers = new ArrayList<>();
             web(activity).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://example.org",
                     (origin, allow, retain) -> answers.add(origin + " " + allow + " " + retain));
-            assertTrue(screen, answers.isEmpty());
+            assertEquals(screen, List.of("https://example.org false false"), answers);
+            answers.clear();
             activity.getClass().getDeclaredField("geolocationEnabled").setBoolean(activity, true);
             web(activity).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://example.org",
                     (origin, allow, retain) -> answers.add(origin + " " + allow + " " + retain));
