@@ -8,14 +8,9 @@ final class Html116ChromeClient extends WebChromeClient
 {
 	final Html116 page;
 	
-	private Html116ChromeClient(Html116 page)
+	Html116ChromeClient(Html116 page)
 	{
 		this.page=page;
-	}
-
-	Html116ChromeClient(Html116 page, byte unused)
-	{
-		this(page);
 	}
 
 	/**

@@ -10,7 +10,7 @@ import android.webkit.WebViewClient;
 final class Html116WebClient extends WebViewClient {
 	final Html116 page;
 
-	Html116WebClient(Html116 page, byte unused) {
+	Html116WebClient(Html116 page) {
 		this.page = page;
 	}
 

@@ -100,13 +100,13 @@ public class Html117 extends SherlockActivity {
         CookieSyncManager.createInstance(this);
 
         webView = (WebView) findViewById(R.id.webView1);
-        webView.setWebChromeClient(new Html117ChromeClient(this, (byte) 0));
+        webView.setWebChromeClient(new Html117ChromeClient(this));
 
         if (geolocationEnabled) {
             webView.getSettings().setGeolocationEnabled(true);
         }
 
-        webView.setWebViewClient(new Html117WebClient(this, (byte) 0));
+        webView.setWebViewClient(new Html117WebClient(this));
 
         webView.getSettings().setJavaScriptEnabled(true);
 

@@ -8,14 +8,9 @@ final class Html117ChromeClient extends WebChromeClient
 {
 	final Html117 page;
 	
-	private Html117ChromeClient(Html117 page)
+	Html117ChromeClient(Html117 page)
 	{
 		this.page=page;
-	}
-
-	Html117ChromeClient(Html117 page, byte unused)
-	{
-		this(page);
 	}
 
 	/**

@@ -10,7 +10,7 @@ import android.webkit.WebViewClient;
 final class Html117WebClient extends WebViewClient {
 	final Html117 page;
 
-	Html117WebClient(Html117 page, byte unused) {
+	Html117WebClient(Html117 page) {
 		this.page = page;
 	}
 

@@ -100,13 +100,13 @@ public class Html118 extends SherlockActivity {
         CookieSyncManager.createInstance(this);
 
         webView = (WebView) findViewById(R.id.webView1);
-        webView.setWebChromeClient(new Html118ChromeClient(this, (byte) 0));
+        webView.setWebChromeClient(new Html118ChromeClient(this));
 
         if (geolocationEnabled) {
             webView.getSettings().setGeolocationEnabled(true);
         }
 
-        webView.setWebViewClient(new Html118WebClient(this, (byte) 0));
+        webView.setWebViewClient(new Html118WebClient(this));
 
         webView.getSettings().setJavaScriptEnabled(true);
 

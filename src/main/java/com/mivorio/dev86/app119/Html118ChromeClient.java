@@ -8,14 +8,9 @@ final class Html118ChromeClient extends WebChromeClient
 {
 	final Html118 page;
 	
-	private Html118ChromeClient(Html118 page)
+	Html118ChromeClient(Html118 page)
 	{
 		this.page=page;
-	}
-
-	Html118ChromeClient(Html118 page, byte unused)
-	{
-		this(page);
 	}
 
 	/**

@@ -10,7 +10,7 @@ import android.webkit.WebViewClient;
 final class Html118WebClient extends WebViewClient {
 	final Html118 page;
 
-	Html118WebClient(Html118 page, byte unused) {
+	Html118WebClient(Html118 page) {
 		this.page = page;
 	}
 

@@ -100,13 +100,13 @@ public class Html119 extends SherlockActivity {
         CookieSyncManager.createInstance(this);
 
         webView = (WebView) findViewById(R.id.webView1);
-        webView.setWebChromeClient(new Html119ChromeClient(this, (byte) 0));
+        webView.setWebChromeClient(new Html119ChromeClient(this));
 
         if (geolocationEnabled) {
             webView.getSettings().setGeolocationEnabled(true);
         }
 
-        webView.setWebViewClient(new Html119WebClient(this, (byte) 0));
+        webView.setWebViewClient(new Html119WebClient(this));
 
         webView.getSettings().setJavaScriptEnabled(true);
 

@@ -8,14 +8,9 @@ final class Html119ChromeClient extends WebChromeClient
 {
 	final Html119 page;
 	
-	private Html119ChromeClient(Html119 page)
+	Html119ChromeClient(Html119 page)
 	{
 		this.page=page;
-	}
-
-	Html119ChromeClient(Html119 page, byte unused)
-	{
-		this(page);
 	}
 
 	/**

@@ -10,7 +10,7 @@ import android.webkit.WebViewClient;
 final class Html119WebClient extends WebViewClient {
 	final Html119 page;
 
-	Html119WebClient(Html119 page, byte unused) {
+	Html119WebClient(Html119 page) {
 		this.page = page;
 	}
 

@@ -116,7 +116,7 @@ public class Html120 extends SherlockActivity {
         CookieSyncManager.createInstance(this);
 
         webView = (WebView)this.findViewById(R.id.webView1);
-        webView.setWebChromeClient(new Html120ChromeClient(this, (byte) 0));
+        webView.setWebChromeClient(new Html120ChromeClient(this));
 
 		// Geolocation stays off unless this flag is true before onCreate runs. It is false by
 		// default.

@@ -8,14 +8,9 @@ final class Html120ChromeClient extends WebChromeClient
 {
 	final Html120 page;
 	
-	private Html120ChromeClient(Html120 page)
+	Html120ChromeClient(Html120 page)
 	{
 		this.page=page;
-	}
-
-	Html120ChromeClient(Html120 page, byte unused)
-	{
-		this(page);
 	}
 
 	/**

@@ -116,7 +116,7 @@ public class Html121 extends SherlockActivity {
         CookieSyncManager.createInstance(this);
 
         webView = (WebView)this.findViewById(R.id.webView1);
-        webView.setWebChromeClient(new Html121ChromeClient(this, (byte) 0));
+        webView.setWebChromeClient(new Html121ChromeClient(this));
 
 		// Geolocation stays off unless this flag is true before onCreate runs. It is false by
 		// default.

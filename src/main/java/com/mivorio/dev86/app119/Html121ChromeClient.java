@@ -8,14 +8,9 @@ final class Html121ChromeClient extends WebChromeClient
 {
 	final Html121 page;
 	
-	private Html121ChromeClient(Html121 page)
+	Html121ChromeClient(Html121 page)
 	{
 		this.page=page;
-	}
-
-	Html121ChromeClient(Html121 page, byte unused)
-	{
-		this(page);
 	}
 
 	/**

@@ -116,7 +116,7 @@ public class Html122 extends SherlockActivity {
         CookieSyncManager.createInstance(this);
 
         webView = (WebView)this.findViewById(R.id.webView1);
-        webView.setWebChromeClient(new WebViewChromeClient(this, (byte) 0));
+        webView.setWebChromeClient(new WebViewChromeClient(this));
 
 		// Geolocation stays off unless this flag is true before onCreate runs. It is false by
 		// default.

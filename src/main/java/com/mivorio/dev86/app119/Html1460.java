@@ -116,7 +116,7 @@ public class Html1460 extends SherlockActivity {
         CookieSyncManager.createInstance(this);
 
         webView = (WebView)this.findViewById(R.id.webView1);
-        webView.setWebChromeClient(new PlainWebChromeClient(this, (byte) 0));
+        webView.setWebChromeClient(new PlainWebChromeClient(this));
 
 		// Geolocation stays off unless this flag is true before onCreate runs. It is false by
 		// default.

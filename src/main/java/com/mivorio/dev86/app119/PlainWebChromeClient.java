@@ -8,14 +8,9 @@ final class PlainWebChromeClient extends WebChromeClient
 {
 	final Html1460 page;
 	
-	private PlainWebChromeClient(Html1460 page)
+	PlainWebChromeClient(Html1460 page)
 	{
 		this.page=page;
-	}
-
-	PlainWebChromeClient(Html1460 page, byte unused)
-	{
-		this(page);
 	}
 
 	/**

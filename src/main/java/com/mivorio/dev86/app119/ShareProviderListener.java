@@ -3,12 +3,8 @@ package com.mivorio.dev86.app119;
 final class ShareProviderListener implements ShareSource {
 	final ShareActionProvider provider;
 	
-	private ShareProviderListener(final ShareActionProvider provider) {
+	ShareProviderListener(final ShareActionProvider provider) {
 		this.provider = provider;
-	}
-
-	ShareProviderListener(final ShareActionProvider provider, byte unused) {
-		this(provider);
 	}
 
 	@Override

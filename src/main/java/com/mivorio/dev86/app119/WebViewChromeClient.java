@@ -8,14 +8,9 @@ final class WebViewChromeClient extends WebChromeClient
 {
 	final Html122 page;
 	
-	private WebViewChromeClient(Html122 page)
+	WebViewChromeClient(Html122 page)
 	{
 		this.page=page;
-	}
-
-	WebViewChromeClient(Html122 page, byte unused)
-	{
-		this(page);
 	}
 
 	/**
