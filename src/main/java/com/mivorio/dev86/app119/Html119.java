@@ -1,7 +1,6 @@
 package com.mivorio.dev86.app119;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -80,11 +79,11 @@ public class Html119 extends SherlockActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.html119);
 
-        PageTracker.init((Context) this);
+        PageTracker.init(this);
 
         // -1 marks the style as not yet resolved, so it is read from the context only once.
         if (actionBarStyle == -1) {
-            actionBarStyle = ActionBarHelper.getActionBarMode((Context) this);
+            actionBarStyle = ActionBarHelper.getActionBarMode(this);
         }
 
         // Access the Action Bar
@@ -123,7 +122,7 @@ public class Html119 extends SherlockActivity {
         webView.getSettings().setDomStorageEnabled(true);
 
         // setPluginState exists only above API level 7, so older devices skip it.
-        if (Build.VERSION.SDK_INT > 7) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
             webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         }
 

@@ -9,17 +9,17 @@ final class ViewHideListener implements Animation.AnimationListener {
 	/**
 	 * A weak reference, so a pending animation does not keep the view alive.
 	 */
-	final WeakReference viewRef;
+	final WeakReference<View> viewRef;
 	final int hideVisibility;
 	
 	public ViewHideListener(final View view) {
-		viewRef = new WeakReference(view);
+		viewRef = new WeakReference<View>(view);
 		hideVisibility = View.GONE;
 	}
 	
 	@Override
 	public final void onAnimationEnd(final Animation animation) {
-		final View view = (View)viewRef.get();
+		final View view = viewRef.get();
 		// The view may have been collected before the animation ended.
 		if(view != null) {
 			view.setVisibility(hideVisibility);
