@@ -115,9 +115,7 @@ public class Html116 extends SherlockActivity {
 
         webView.getSettings().setDatabaseEnabled(true);
         // For package "a.b" this gives "/data/data/a.b/databases/".
-        String databasePath = "/data/data/" + getPackageName()
-                + "/databases/";
-        webView.getSettings().setDatabasePath(databasePath);
+        webView.getSettings().setDatabasePath("/data/data/" + getPackageName() + "/databases/");
 
         webView.getSettings().setDomStorageEnabled(true);
 
@@ -138,7 +136,6 @@ public class Html116 extends SherlockActivity {
 
 	webView.setDownloadListener(new Html116DownloadListener(this));
 
-        String filename = "";
 	String navigationPage = "";
         Intent intent = getIntent();
         if (intent != null) {
@@ -146,8 +143,7 @@ public class Html116 extends SherlockActivity {
         }
 
         if ((navigationPage != null) && !navigationPage.equals("") && Html1460.isAssetPagePath(navigationPage)) {
-            filename = "file:///android_asset/Html116" + navigationPage;
-            webView.loadUrl(filename);
+            webView.loadUrl("file:///android_asset/Html116" + navigationPage);
         } else if (savedInstanceState != null) {
             // Reads back what onSaveInstanceState stored with saveState.
             webView.restoreState(savedInstanceState);
@@ -287,9 +283,8 @@ public class Html116 extends SherlockActivity {
 
         LifecycleHelper.onStart(this);
 
-        ActionBar actionBar = getSupportActionBar();
         // Uses the style resolved in onCreate.
-        ActionBarHelper.refreshMode(actionBar, actionBarStyle);
+        ActionBarHelper.refreshMode(getSupportActionBar(), actionBarStyle);
 
     // The session started here is ended in onStop, so keep the two calls paired.
     PageTracker.startSession(this, "HTML Archive");

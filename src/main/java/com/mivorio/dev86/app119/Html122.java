@@ -167,9 +167,7 @@ public class Html122 extends SherlockActivity {
         // An accepted extra takes priority over saved state, so the page is loaded fresh and no
         // history is restored.
         if (runtimeUrl != null && !runtimeUrl.equals("") && isAssetPagePath(runtimeUrl)) {
-	        String webViewRoot = "file:///android_asset/Html122";
-	        String webViewContent = webViewRoot + runtimeUrl;
-	        webView.loadUrl(webViewContent);
+	        webView.loadUrl("file:///android_asset/Html122" + runtimeUrl);
         } else if (savedInstanceState != null) {
         	webView.restoreState(savedInstanceState);
         } else {

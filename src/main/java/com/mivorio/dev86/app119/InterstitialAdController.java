@@ -51,11 +51,10 @@ public abstract class InterstitialAdController {
 				// We haven't shown an ad recently
 				boolean canShow = true;
 				if(canShow) {
-					final SharedPreferences rprefs = activity.getSharedPreferences("com.mivorio.dev86.app119.interstitial", Context.MODE_PRIVATE);
 					int eventCount = 0;
-					if(rprefs != null){
+					if(prefs != null){
 						// -1 means no count has been stored yet, so a random one is created.
-						eventCount = rprefs.getInt("interstitialAdEventCount", -1);
+						eventCount = prefs.getInt("interstitialAdEventCount", -1);
 						if(eventCount == -1){
 							eventCount = initEventCount(activity);
 						}
