@@ -26,9 +26,9 @@ import java.lang.reflect.InvocationTargetException;
 public class Html117 extends SherlockActivity {
 
     WebView webView;
-    int actionBarStyle = -1;
-    private int savedNavIndex = -1;
-    boolean hasPendingLoad = false;
+    int actionBarMode = -1;
+    private int unusedIndex = -1;
+    boolean unusedFlag = false;
     boolean showRefreshProgress = false;
     boolean geolocationEnabled = false;
     private boolean wideViewEnabled = true;
@@ -81,9 +81,9 @@ public class Html117 extends SherlockActivity {
 
         PageTracker.init(this);
 
-        // -1 marks the style as not yet resolved, so it is read from the context only once.
-        if (actionBarStyle == -1) {
-            actionBarStyle = ActionBarHelper.getActionBarMode(this);
+        // -1 marks the mode as not yet resolved, so it is read from the context only once.
+        if (actionBarMode == -1) {
+            actionBarMode = ActionBarHelper.getActionBarMode(this);
         }
 
         // Access the Action Bar
@@ -91,7 +91,7 @@ public class Html117 extends SherlockActivity {
         // The action bar can be absent, and then setup and styling are skipped.
         if (actionBar != null) {
             ActionBarHelper.setUp(actionBar, false, styleHelper.resolve(this, "classic"));
-            ActionBarHelper.applyMode(actionBar, actionBarStyle);
+            ActionBarHelper.applyMode(actionBar, actionBarMode);
         }
 
         // This must run before onResume and onPause, which both call
@@ -283,8 +283,8 @@ public class Html117 extends SherlockActivity {
 
         LifecycleHelper.onStart(this);
 
-        // Uses the style resolved in onCreate.
-        ActionBarHelper.refreshMode(getSupportActionBar(), actionBarStyle);
+        // Uses the mode resolved in onCreate.
+        ActionBarHelper.refreshMode(getSupportActionBar(), actionBarMode);
 
     // The session started here is ended in onStop, so keep the two calls paired.
     PageTracker.startSession(this, "HTML Archive");
