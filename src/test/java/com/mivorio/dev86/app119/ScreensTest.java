@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Each job of every screen, started by the host from the manifest's launcher entry.
+ * What every screen does, started by the host from the manifest's launcher entry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
