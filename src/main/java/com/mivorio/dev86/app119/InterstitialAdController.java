@@ -73,7 +73,7 @@ public abstract class InterstitialAdController {
 					adShown = true;
 					
 					// Don't try another ad for 15 minutes
-					final SharedPreferences.Editor spe = activity.getSharedPreferences("com.mivorio.dev86.app119.interstitial", Context.MODE_PRIVATE).edit();
+					final SharedPreferences.Editor spe = prefs.edit();
 					// 15*60*1000 = 900,000 ms.
 					spe.putLong("interstitialAdExpiration", System.currentTimeMillis() + (15*60*1000));
 					spe.commit();
